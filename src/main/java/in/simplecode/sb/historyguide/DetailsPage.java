@@ -66,6 +66,10 @@ public class DetailsPage extends AppCompatActivity {
             questionSet=extra.getString("key6");
             levelText=extra.getString("key7");
         }
+        // After a rotation, go on from the question the user had stepped to.
+        if(savedInstanceState!=null){
+            indexText=savedInstanceState.getString("key5");
+        }
         //ACTION BAR SET
         setTitle(title);
 
@@ -235,6 +239,12 @@ public class DetailsPage extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
+        outState.putString("key5", String.valueOf(index));
+    }
+
+    @Override
     public void onBackPressed(){
         // The ad loaded in onCreate only if the level and set matched a band. Otherwise nothing is
         // shown and back works normally.
@@ -374,7 +384,7 @@ public class DetailsPage extends AppCompatActivity {
                 // The subject carries the app version, the set title and the question number so a
                 // report can be traced to one item.
                 email.setData(Uri.parse("mailto:feedback@mail.example?subject=(" + appVersion + ")Error :\t"
-                        + title + "--Q" + n + "+ &body=" + questionView.getText().toString() + "\n\nWrite down error :"));
+                        + Uri.encode(title) + "--Q" + n + "+ &body=" + Uri.encode(questionView.getText().toString() + "\n\nWrite down error :")));
                 startActivity(email);
                 return true;
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,10 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 public class DetailsPageTest {
 
     private static DetailsPage open(int set, int index, int level) {
+        return start(set, index, level).get();
+    }
+
+    private static ActivityController<DetailsPage> start(int set, int index, int level) {
         Intent i = new Intent("in.det.hg").putExtra("key3", "Set title").putExtra("key4", "2")
                 .putExtra("key5", String.valueOf(index)).putExtra("key6", String.valueOf(set))
                 .putExtra("key7", String.valueOf(level));
-        return Robolectric.buildActivity(DetailsPage.class, i).setup().get();
+        return Robolectric.buildActivity(DetailsPage.class, i).setup();
     }
 
     private static AlertDialog clickDialog(int button) {
@@ -52,7 +57,8 @@ public class DetailsPageTest {
 
     @Test
     public void showsQuestionAndStepsWithinTheSet() {
-        DetailsPage page = open(1, 0, 50);
+        ActivityController<DetailsPage> controller = start(1, 0, 50);
+        DetailsPage page = controller.get();
         String[] q = page.getResources().getStringArray(R.array.anc_q1_array);
         String[] a = page.getResources().getStringArray(R.array.anc_a1_array);
         assertEquals("Set title", page.getTitle().toString());
@@ -71,6 +77,13 @@ public class DetailsPageTest {
         page.pre(null);
         assertEquals(q[0], page.questionView.getText().toString());
         assertEquals(a[0], page.answer);
+
+        // Rotating keeps the question the user stepped to.
+        page.nxt(null);
+        page = controller.recreate().get();
+        assertEquals(q[1], page.questionView.getText().toString());
+        assertEquals(a[1], page.answer);
+        assertEquals("2/2", page.counterView.getText().toString());
     }
 
     @Test
@@ -127,7 +140,7 @@ public class DetailsPageTest {
         Intent email = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, email.getAction());
         assertEquals("mailto", email.getData().getScheme());
-        String mail = email.getData().toString();
+        String mail = email.getData().getSchemeSpecificPart();
         assertTrue(mail, mail.contains("(" + page.getString(R.string.app_version) + ")Error"));
         assertTrue(mail, mail.contains("Set title--Q2"));
         assertTrue(mail, mail.contains(page.questionView.getText().toString()));
