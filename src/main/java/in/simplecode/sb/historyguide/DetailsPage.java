@@ -50,12 +50,12 @@ public class DetailsPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details);
         appVersion=getString(R.string.app_version);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
-        questionView=(TextView)findViewById(R.id.textView);
-        counterView=(TextView)findViewById(R.id.textView2);
+        questionView=findViewById(R.id.textView);
+        counterView=findViewById(R.id.textView2);
         Bundle extra =getIntent().getExtras();
         // Every extra is a numeric string except key3, the title. If the extras are missing, the
         // parseInt calls below get null and throw NumberFormatException.

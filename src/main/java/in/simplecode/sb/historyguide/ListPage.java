@@ -43,7 +43,7 @@ public class ListPage extends AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.listview_layout,R.id.listview_item,items);
 
 
-        final ListView listView1 = (ListView) findViewById(R.id.listView);
+        final ListView listView1 = findViewById(R.id.listView);
         listView1.setAdapter(adapter);
        // This item count becomes total on the detail screen, which limits next/previous
        // navigation.

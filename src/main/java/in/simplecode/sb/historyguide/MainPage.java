@@ -27,7 +27,7 @@ public class MainPage extends AppCompatActivity {
         titles = getResources().getStringArray(R.array.set_titles);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.listview_layout,R.id.listview_item,titles);
 
-        final ListView listView1 = (ListView) findViewById(R.id.listView);
+        final ListView listView1 = findViewById(R.id.listView);
         listView1.setAdapter(adapter);
 
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
