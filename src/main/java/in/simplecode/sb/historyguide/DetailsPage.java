@@ -51,9 +51,7 @@ public class DetailsPage extends AppCompatActivity {
         setContentView(R.layout.details);
         appVersion=getString(R.string.app_version);
         AdView mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
         questionView=findViewById(R.id.textView);
         counterView=findViewById(R.id.textView2);
         Bundle extra =getIntent().getExtras();
@@ -84,19 +82,13 @@ public class DetailsPage extends AppCompatActivity {
         interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         //INTERSTITIAL LEVEL MAPPING
         if(level<=35 && setNumber%3==0){
-            AdRequest ait = new AdRequest.Builder()
-                    .build();
-            interstitial.loadAd(ait);
+            interstitial.loadAd(new AdRequest.Builder().build());
         }
         if(35<level && level<65 && setNumber%3==1){
-            AdRequest ait = new AdRequest.Builder()
-                    .build();
-            interstitial.loadAd(ait);
+            interstitial.loadAd(new AdRequest.Builder().build());
         }
         if(level>=65 && setNumber%3==2){
-            AdRequest ait = new AdRequest.Builder()
-                    .build();
-            interstitial.loadAd(ait);
+            interstitial.loadAd(new AdRequest.Builder().build());
         }
 
         // Pick the question and answer arrays of the chosen set
