@@ -50,8 +50,8 @@ public class DetailsPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details);
         appVersion=getString(R.string.app_version);
-        AdView mAdView = findViewById(R.id.adView);
-        mAdView.loadAd(new AdRequest.Builder().build());
+        AdView adView = findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
         questionView=findViewById(R.id.textView);
         counterView=findViewById(R.id.textView2);
         Bundle extra =getIntent().getExtras();
@@ -271,8 +271,8 @@ public class DetailsPage extends AppCompatActivity {
          .setNeutralButton("Copy", new DialogInterface.OnClickListener() {
              @Override
              public void onClick(DialogInterface dialog, int which) {
-                 ClipboardManager copytocb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                 copytocb.setText(answer);
+                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                 clipboard.setText(answer);
                  Toast.makeText(getApplicationContext(), "উত্তর কপি করা হলো !", Toast.LENGTH_SHORT).show();
              }
          })
@@ -329,8 +329,8 @@ public class DetailsPage extends AppCompatActivity {
     }
 
     public void copy(View v){
-        ClipboardManager copytocb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        copytocb.setText(questionView.getText());
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText(questionView.getText());
         Toast.makeText(getApplicationContext(),
                 "প্রশ্ন কপি করা হলো !", Toast.LENGTH_SHORT).show();
     }
