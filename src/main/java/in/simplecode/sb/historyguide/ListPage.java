@@ -16,7 +16,7 @@ public class ListPage extends AppCompatActivity {
 
     String[] items;
     String title;
-    String no;
+    String setNumber;
     int count;
     String levelText;
 
@@ -34,7 +34,7 @@ public class ListPage extends AppCompatActivity {
             items = extras.getStringArray("key1");
             title=extras.getString("key2");
             levelText=extras.getString("key3");
-            no=extras.getString("key");
+            setNumber=extras.getString("key");
         }
 
         //ACTION BAR SET
@@ -43,15 +43,15 @@ public class ListPage extends AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.listview_layout,R.id.listview_item,items);
 
 
-        final ListView listView1 = findViewById(R.id.listView);
-        listView1.setAdapter(adapter);
+        final ListView listView = findViewById(R.id.listView);
+        listView.setAdapter(adapter);
        // This item count becomes total on the detail screen, which limits next/previous
        // navigation.
-       count=listView1.getAdapter().getCount();
+       count=listView.getAdapter().getCount();
 
-       listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+       listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
            @Override
-           public void onItemClick(AdapterView<?> arg0, View view,int position, long id) {
+           public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
                // Implicit action: the activity declaring it must read key3–key7 as DetailsPage
                // does. Numbers are sent as strings and parsed there.
                Intent i = new Intent("in.det.hg");
@@ -59,7 +59,7 @@ public class ListPage extends AppCompatActivity {
                i.putExtra("key4", String.valueOf(count));
                // Zero-based position, used directly as the array index on the detail screen.
                i.putExtra("key5", String.valueOf(position));
-               i.putExtra("key6", no);
+               i.putExtra("key6", setNumber);
                i.putExtra("key7", levelText);
                startActivity(i);
            }

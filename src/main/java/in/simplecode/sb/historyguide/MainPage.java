@@ -27,12 +27,12 @@ public class MainPage extends AppCompatActivity {
         titles = getResources().getStringArray(R.array.set_titles);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.listview_layout,R.id.listview_item,titles);
 
-        final ListView listView1 = findViewById(R.id.listView);
-        listView1.setAdapter(adapter);
+        final ListView listView = findViewById(R.id.listView);
+        listView.setAdapter(adapter);
 
-        listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The set number is position + 1; its questions are the array DetailsPage reads.
                 TypedArray sets = getResources().obtainTypedArray(R.array.set_questions);
                 Intent i = new Intent(MainPage.this, ListPage.class);
